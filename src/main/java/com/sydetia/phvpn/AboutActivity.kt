@@ -79,14 +79,10 @@ class AboutActivity : AppCompatActivity() {
             alert.show()
             val window = alert.window
             window?.setBackgroundDrawableResource(R.drawable.custom_dialog)
-            // -1, -2 and -3 are DialogInterface.BUTTON_POSITIVE, BUTTON_NEGATIVE and
-            // BUTTON_NEUTRAL; no neutral button is set on this builder.
-            val b = alert.getButton(-1)
-            b.setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
-            val b2 = alert.getButton(-2)
-            b2.setTextColor(ContextCompat.getColor(context, R.color.colorMaster5))
-            val b3 = alert.getButton(-3)
-            b3.setTextColor(ContextCompat.getColor(context, R.color.colorMaster15))
+            alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
+            alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(context, R.color.colorMaster5))
+            // No neutral button is set on this builder.
+            alert.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(ContextCompat.getColor(context, R.color.colorMaster15))
 
             val messageText = alert.findViewById<TextView>(android.R.id.message)
         }
