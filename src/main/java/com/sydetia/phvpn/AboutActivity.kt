@@ -7,7 +7,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.widget.Button
 import android.widget.ImageView
-import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -77,14 +76,11 @@ class AboutActivity : AppCompatActivity() {
             // Styling comes after show(): the window and buttons are built only when the dialog is
             // shown, so getButton returns null before it.
             alert.show()
-            val window = alert.window
-            window?.setBackgroundDrawableResource(R.drawable.custom_dialog)
+            alert.window?.setBackgroundDrawableResource(R.drawable.custom_dialog)
             alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
             alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(context, R.color.colorMaster5))
             // No neutral button is set on this builder.
             alert.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(ContextCompat.getColor(context, R.color.colorMaster15))
-
-            val messageText = alert.findViewById<TextView>(android.R.id.message)
         }
         buttonLicense.setOnClickListener {
             val builder = CustomTabsIntent.Builder()
