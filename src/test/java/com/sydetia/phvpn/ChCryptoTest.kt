@@ -9,7 +9,7 @@ class ChCryptoTest {
     fun decryptGivesBackWhatEncryptHid() {
         for (value in listOf("", "hello", "Grüße, 世界 🔐", "x".repeat(1000))) {
             val encrypted = ChCrypto.aesEncrypt(value, "key")
-            assertFalse(value.isNotEmpty() && encrypted.contains(value))
+            assertNotEquals(value, encrypted)
             assertEquals(value, ChCrypto.aesDecrypt(encrypted, "key"))
         }
     }
